@@ -496,6 +496,8 @@ public class Vars
 						// card is sent off-screen to x = -200.
 						cardStack.getCard(i).setDestPos(cardStack.getCard(currCard).getPx(),cardStack.getCard(currCard).getPy());
 						cardStack.getCard(i).setStack(1);
+						scores += 10;
+						addGameString("+10", 20*scaleFactor, 255, 255, 235, 59, new Point(cardStack.getCard(i).getPx(), cardStack.getCard(i).getPy()));
 						cardStack.getCard(currCard).setDestPos(-200,cardStack.getCard(currCard).getPy());
 						currCard = i;
 						showCardsOnTable();
@@ -551,8 +553,8 @@ public class Vars
 			{
 				r.left = cardStack.getCard(i).getPx();
 				r.top = cardStack.getCard(i).getPy();
-				r.right = cardStack.getCard(i).getWidth();
-				r.bottom = cardStack.getCard(i).getHeight();
+				r.right = r.left + cardStack.getCard(i).getWidth();
+				r.bottom = r.top + cardStack.getCard(i).getHeight();
 			}
 		}
 		return r;
@@ -566,6 +568,7 @@ public class Vars
 	public void newGame()
 	{
 		hintList.clear();
+		game_over = false;
 		// The order matters: positions from layoutCards must exist before showCardsOnTable judges
 		// coverage.
 		cardStack.shuffle();
