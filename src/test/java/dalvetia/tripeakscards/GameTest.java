@@ -162,8 +162,10 @@ public class GameTest
 		assertTrue(v.isGameOver());
 		touch(a.gameCanvas, 400, 200);
 		assertEquals(Vars.GameState.Highscores, v.gameState);
-
+		assertTrue(AppTest.draw(a.menuCanvas).contains("0"));
 		a.onBackPressed();
+		touch(a.menuCanvas, a.button(v.RESET_ALL_LEVELS));
+		assertTrue(a.getHighscores().isEmpty());
 		touch(a.menuCanvas, a.button(v.START_GAME));
 		settle();
 		assertFalse(v.isGameOver());
