@@ -58,6 +58,10 @@ public class Card
 		if (!visible) return;
 		p.setColor(valueVisible ? 0xFFFFFFF0 : 0xFF1E3C9A);
 		c.drawRect(px, py, px + width, py + height, p);
+		p.setColor(0xFF000000);
+		p.setStyle(Paint.Style.STROKE);
+		c.drawRect(px, py, px + width, py + height, p);
+		p.setStyle(Paint.Style.FILL);
 		if (!valueVisible) return;
 		p.setColor(value == 0 || value > 9 ? 0xFFB00000 : 0xFF000000);
 		p.setTextSize(width/2.5f);

@@ -51,8 +51,6 @@ public class GameTest
 	void startGame() throws Exception
 	{
 		a = AppTest.launch();
-		Thread.sleep(700);
-		shadowOf(Looper.getMainLooper()).idle();
 		v.cardStack = new CardStack();
 		v.random = new Random(6);
 		touch(a.menuCanvas, a.button(v.START_GAME));
