@@ -132,7 +132,7 @@ public class Vars
 		{
 			// Strings whose timer has dropped below zero are removed.
 			if (getGameString(i).getTimer() < 0)
-				gameStringList.remove(i);
+				gameStringList.remove(i--);
 		}
 	}
 
