@@ -167,12 +167,9 @@ public class Vars
 	public Vars() 
 	{ 
 		buttonList = new ArrayList<gButton>();
-		buttonList.clear();
 		cardStack = new CardStack();
 		gameStringList = new ArrayList<GameString>();
-		gameStringList.clear();
 		hintList = new ArrayList<Point>();
-		hintList.clear();
 		random = new Random();
 		updateTimer = new Timer();
 		// First tick after 10 ms, then every 50 ms, about 20 ticks per second. The timer starts
