@@ -191,7 +191,7 @@ public class Vars
 		
 	public void layoutCards()
 	{
-		double cardRatio = 1.3333333333333333;
+		double cardRatio = 4.0/3;
 		// Eleven columns plus spacing fit the width. A 1150 px screen gives cards of 100x133 with
 		// x_spacing 2.
 		int card_width = (int)(screenWidth/11.5);
